@@ -315,10 +315,10 @@ public class PartitionPanel extends JPanel {
     private boolean getIsMapped(int selectedPartIdx) {
         if (ldlv instanceof DummyLD) {
             DummyLD ld = (DummyLD) ldlv;
-            ld.isPartitionMapped(selectedPartIdx);
+            return ld.isPartitionMapped(selectedPartIdx);
         } else if (ldlv instanceof DummyLV) {
             DummyLV lv = (DummyLV) ldlv;
-            lv.isPartitionMapped(selectedPartIdx);
+            return lv.isPartitionMapped(selectedPartIdx);
         }
 
         return false;
@@ -799,9 +799,9 @@ public class PartitionPanel extends JPanel {
         boolean canDo = false;
 
         if (ldlv instanceof DummyLD) {
-            canDo = ((DummyLD) ldlv).isPartitionMapped(selected);
+            canDo = !((DummyLD) ldlv).isPartitionMapped(selected);
         } else if (ldlv instanceof DummyLV) {
-            canDo = ((DummyLV) ldlv).isPartitionMapped(selected);
+            canDo = !((DummyLV) ldlv).isPartitionMapped(selected);
         }
 
         // Intin mnuEdit
@@ -809,7 +809,7 @@ public class PartitionPanel extends JPanel {
         // add partition menu item, otherwise disable it.
         pMenu.add(pMenuItem1);
 
-        // "Add" is enabled only when isPartitionMapped returns true for the selection and the
+        // "Add" is enabled only when the selected partition is not mapped and the
         // drive is still under the device's maximum partition count.
         if (partCnt < maxParCount && canDo) {
             pMenuItem1.setEnabled(true);

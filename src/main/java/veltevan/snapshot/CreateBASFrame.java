@@ -146,6 +146,7 @@ public class CreateBASFrame extends InternalDialog implements SetTextCall{
       DummyBAS newBas=new DummyBAS(selSAS.getSASId(),BASUid,0,
                                  ldId,sourcePartitionpanel.getSelectedIndex(),
                                  DataBlkIndex,maxBat,parent.getCurrentDevice().realDevice);
+      parent.getCurrentDevice().initDummyBAS();
    
     // Reached only when the DummyBAS constructor returned without throwing.
     this.setVisible(false);

@@ -131,12 +131,11 @@ public class DataServicePane extends JPanel implements SetTextCall {
 	SASTable = new JTable( parent.getCurrentDevice().tabmodSAS ) {
 		// Implement table cell tool tips.
 		public String getToolTipText(MouseEvent e) {
-		    // These are view indices; JTable.getValueAt takes view coordinates. Cell values are
-		    // expected to be Strings because of the cast.
+		    // These are view indices; JTable.getValueAt takes view coordinates.
 		    int modelRow = rowAtPoint(new Point(e.getX(), e.getY()));
 		    int modelCol = columnAtPoint(new Point(e.getX(), e.getY()));
 
-		    return( (String) getValueAt(modelRow, modelCol));
+		    return( String.valueOf(getValueAt(modelRow, modelCol)));
 		}
 	    };
 	
@@ -146,7 +145,7 @@ public class DataServicePane extends JPanel implements SetTextCall {
 		    int modelRow = rowAtPoint(new Point(e.getX(), e.getY()));
 		    int modelCol = columnAtPoint(new Point(e.getX(), e.getY()));
 
-		    return( (String) getValueAt(modelRow, modelCol));
+		    return( String.valueOf(getValueAt(modelRow, modelCol)));
 		}
 	    };
 	
@@ -252,6 +251,7 @@ public class DataServicePane extends JPanel implements SetTextCall {
 	jMenuItem24.addActionListener(jPopupMenu2_actionListener);
 	
 	jPopupMenu2.add(jMenuItem21);
+	jPopupMenu2.add(jMenuItem22);
 	jPopupMenu2.add(jMenuItem23);
 	jPopupMenu2.add(jMenuItem24);
 	

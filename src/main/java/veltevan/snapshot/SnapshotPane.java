@@ -74,6 +74,7 @@ public class SnapshotPane extends JPanel implements SetTextCall {
   JMenuItem  jMenuItem2      = new JMenuItem();
 
   JMenuItem  jMenuItem1      = new JMenuItem();
+  JMenuItem  jMenuItem4      = new JMenuItem();
   JPopupMenu jPopupMenu1     = new JPopupMenu();
   public JTable      BASTable;
   public JTable      BATTable;
@@ -207,6 +208,8 @@ public class SnapshotPane extends JPanel implements SetTextCall {
       // schedule frame does not return response 1, so the prune group is left unchanged in that
       // case.
       parent.getCurrentDevice().realDevice.setBASActive(bas.realBAS,bat.getBATId());
+      parent.getCurrentDevice().initDummyBAS();
+      parent.getCurrentDevice().initDummyBAT();
     }
     catch (Exception e)
     {
@@ -225,6 +228,8 @@ public class SnapshotPane extends JPanel implements SetTextCall {
     {
       // The BAT is created under the selected BAS. Nothing happens when no BAS row is selected.
       parent.getCurrentDevice().realDevice.createAndGetBAT(bas.getBASId(),0L);
+      parent.getCurrentDevice().initDummyBAS();
+      parent.getCurrentDevice().initDummyBAT();
     }
     catch (Exception e)
     {
@@ -244,6 +249,8 @@ public class SnapshotPane extends JPanel implements SetTextCall {
       DummyBAS bas = bat.getOwnBAS();
       // The BAS is set with id 0 instead of this BAT's id, which is what activeBAT passes.
       parent.getCurrentDevice().realDevice.setBASActive(bas.realBAS,0L);
+      parent.getCurrentDevice().initDummyBAS();
+      parent.getCurrentDevice().initDummyBAT();
     }
     catch (Exception e)
     {
@@ -403,6 +410,8 @@ public class SnapshotPane extends JPanel implements SetTextCall {
     jMenuItem1.setActionCommand("delBAT");
     jMenuItem2.setText(parent.getProperty("configSnapshot_activeBAT"));
     jMenuItem2.setActionCommand("active");
+    jMenuItem4.setText(parent.getProperty("configSnapshot_deActiveBAT"));
+    jMenuItem4.setActionCommand("deActive");
     jMenuItem3.setText(parent.getProperty("configSnapshot_pruneBAT"));
     jMenuItem3.setActionCommand("prune");
     SnapshotPane_jPopupMenu1_actionAdapter
@@ -411,8 +420,10 @@ public class SnapshotPane extends JPanel implements SetTextCall {
     jMenuItem1.addActionListener(actionAdapter1);
     jMenuItem2.addActionListener(actionAdapter1);
     jMenuItem3.addActionListener(actionAdapter1);
+    jMenuItem4.addActionListener(actionAdapter1);
     jPopupMenu1.add(jMenuItem1);
     jPopupMenu1.add(jMenuItem2);
+    jPopupMenu1.add(jMenuItem4);
     jPopupMenu1.add(jMenuItem3);
     jMenuItem21.setText(parent.getProperty("configSnapshot_createBAT"));
     jMenuItem21.setActionCommand("createBAT");

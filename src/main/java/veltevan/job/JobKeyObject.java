@@ -1,0 +1,9 @@
+package veltevan.job;
+
+/**
+ * Identifies one job toward its JobCreater.
+ */
+public class JobKeyObject {
+  public JobKeyObject() {
+  }
+}

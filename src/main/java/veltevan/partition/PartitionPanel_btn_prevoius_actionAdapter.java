@@ -1,0 +1,14 @@
+package veltevan.partition;
+
+import java.awt.event.ActionEvent;
+
+class PartitionPanel_btn_prevoius_actionAdapter implements java.awt.event.ActionListener {
+    PartitionPanel adaptee;
+
+    PartitionPanel_btn_prevoius_actionAdapter(PartitionPanel adaptee) {
+        this.adaptee = adaptee;
+    }
+    public void actionPerformed(ActionEvent e) {
+        adaptee.btn_prevoius_actionPerformed(e);
+    }
+}

@@ -1,0 +1,14 @@
+package veltevan.snapshot;
+
+import java.awt.event.ActionEvent;
+
+class SpaceThresholdFrame_but_ok_actionAdapter implements java.awt.event.ActionListener {
+    SpaceThresholdFrame adaptee;
+
+    SpaceThresholdFrame_but_ok_actionAdapter(SpaceThresholdFrame adaptee) {
+        this.adaptee = adaptee;
+    }
+    public void actionPerformed(ActionEvent e) {
+        adaptee.but_ok_actionPerformed(e);
+    }
+}

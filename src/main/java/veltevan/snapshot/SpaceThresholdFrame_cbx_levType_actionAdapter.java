@@ -1,0 +1,14 @@
+package veltevan.snapshot;
+
+import java.awt.event.ActionEvent;
+
+class SpaceThresholdFrame_cbx_levType_actionAdapter implements java.awt.event.ActionListener {
+    SpaceThresholdFrame adaptee;
+
+    SpaceThresholdFrame_cbx_levType_actionAdapter(SpaceThresholdFrame adaptee) {
+        this.adaptee = adaptee;
+    }
+    public void actionPerformed(ActionEvent e) {
+        adaptee.cbx_levType_actionPerformed(e);
+    }
+}

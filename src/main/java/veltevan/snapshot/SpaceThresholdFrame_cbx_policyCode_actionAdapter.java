@@ -1,0 +1,14 @@
+package veltevan.snapshot;
+
+import java.awt.event.ActionEvent;
+
+class SpaceThresholdFrame_cbx_policyCode_actionAdapter implements java.awt.event.ActionListener {
+    SpaceThresholdFrame adaptee;
+
+    SpaceThresholdFrame_cbx_policyCode_actionAdapter(SpaceThresholdFrame adaptee) {
+        this.adaptee = adaptee;
+    }
+    public void actionPerformed(ActionEvent e) {
+        adaptee.cbx_policyCode_actionPerformed(e);
+    }
+}
