@@ -385,15 +385,15 @@ public class Controller {
     return false;
   }
 
-  /** refuses a partition that a SAS uses, that is a BAS source or (if mapped) is mapped to a host */
-  void busy(Rec x, long tag, boolean mapped) throws AgentException {
+  /** refuses a partition that a SAS uses, that is a BAS source or is mapped to a host */
+  void busy(Rec x, long tag) throws AgentException {
     int id = x.i("id");
     String p = name(x) + " partition " + index(x, tag);
     if (usedBySAS(id, tag))
       throw refuse(p + " belongs to a SAS");
     if (has("bas", id, tag))
       throw refuse(p + " is the source of a BAS");
-    if (mapped && (has("lun", id, tag) || has("filter", id, tag)))
+    if (has("lun", id, tag) || has("filter", id, tag))
       throw refuse(p + " is mapped to a host LUN");
   }
 
@@ -404,7 +404,7 @@ public class Controller {
       throw refuse(name(x) + " partition " + idx + " has " + p[0] + " MB, " + first + " MB cannot be split off");
     if (x.list.size() >= page00.i("MaxSupportedPartitionCountPerLogicalVolume"))
       throw refuse(name(x) + " has the most partitions allowed");
-    busy(x, p[1], false);
+    busy(x, p[1]);
     long tag = 0;
     for (Iterator i = x.list.iterator(); i.hasNext();)
       tag = Math.max(tag, ((long[]) i.next())[1]);
@@ -420,18 +420,10 @@ public class Controller {
       throw refuse(name(x) + " has only one partition");
     int keep = idx == 0 ? 0 : idx - 1;
     long[] a = part(x, keep), b = part(x, keep + 1);
-    busy(x, a[1], false);
-    busy(x, b[1], false);
+    busy(x, a[1]);
+    busy(x, b[1]);
     a[0] += b[0];
     x.list.remove(keep + 1);
-    // the host LUNs of the merged-away partition are unmapped
-    String[] k = {"lun", "filter"};
-    for (int j = 0; j < k.length; j++)
-      for (Iterator i = list(k[j]).iterator(); i.hasNext();) {
-        Rec r = (Rec) i.next();
-        if (r.i("ldlv") == id && r.l("tag") == b[1])
-          i.remove();
-      }
     emit(LD_EVT, 0x20, x, name(x) + ": partition " + (keep + 1) + " merged into partition " + keep);
   }
 
@@ -449,7 +441,7 @@ public class Controller {
   public synchronized Rec createSAS(int id, int idx) throws AgentException {
     Rec x = own(id);
     long[] p = part(x, idx);
-    busy(x, p[1], true);
+    busy(x, p[1]);
     Rec s = new Rec(this, "sas");
     s.put("id", new Long(newSnapId()));
     s.list.add(new long[] {id, p[1]});
@@ -463,7 +455,7 @@ public class Controller {
     exists(s);
     Rec x = own(id);
     long[] p = part(x, idx);
-    busy(x, p[1], true);
+    busy(x, p[1]);
     s.list.add(new long[] {id, p[1]});
     emit(LD_EVT, 0x21, x, "SAS " + hex16(s.l("id")) + " extended by " + name(x) + " partition " + idx);
   }
@@ -505,7 +497,8 @@ public class Controller {
       throw refuse("a BAS needs room for at least one BAT");
     Rec x = own(id);
     long[] p = part(x, idx);
-    busy(x, p[1], false);
+    if (usedBySAS(id, p[1]) || has("bas", id, p[1]))
+      throw refuse(name(x) + " partition " + idx + " belongs to a SAS or BAS");
     if (basId == 0)
       basId = newSnapId();
     else if (snap("bas", basId) != null || snap("bat", basId) != null || snap("sas", basId) != null)

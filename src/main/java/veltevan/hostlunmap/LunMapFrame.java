@@ -89,7 +89,7 @@ public class LunMapFrame extends InternalDialog implements SetTextCall {
   }
 
   /** shows the frame with nothing selected */
-  public void showFrame() {
+  void showFrame() {
     ldlabelpanel.listLd.clearSelection();
     partitionPanel.setPartition(null);
     jButton5.setEnabled(false);

@@ -110,6 +110,7 @@ public class CreateSASFrame extends InternalDialog implements SetTextCall {
         // re-read the SAS list so the table shows the change
         device.initDummySAS();
       }
+      dsPanel.refresh();
       this.setVisible(false);
     }
     catch (Exception ee) {
@@ -178,6 +179,8 @@ public class CreateSASFrame extends InternalDialog implements SetTextCall {
     public void mouseClicked(MouseEvent e) {
       JList list = (JList) e.getSource();
       if (e.getButton() == MouseEvent.BUTTON1 && list.getSelectedIndex() >= 0) {
+        // PartitionPanel re-reads the SAS marks for an LD only; an LV must not keep an LD's marks
+        sourcePartitionpanel.allocForSAS = null;
         sourcePartitionpanel.setPartition(list.getSelectedValue());
         sourcePartitionpanel.setModifiable(1);
         sourcePartitionpanel.setVisible(true);
