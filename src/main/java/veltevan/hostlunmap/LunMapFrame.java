@@ -116,7 +116,7 @@ public class LunMapFrame extends InternalDialog implements SetTextCall {
       return;
     DummyDevice device = mainFrame.getCurrentDevice();
     // the partitions a SAS uses, one entry a partition: the panel reads them for every LD/LV but
-    // refreshes them itself only for an LD of a live controller
+    // refreshes them itself only from a live controller
     int[] allocForSAS = new int[partCnt];
     for (int i = 0; i < partCnt; i++)
       allocForSAS[i] = device.isSASPartition(id, i) ? 1 : 0;

@@ -143,8 +143,10 @@ public class PartitionPanel extends JPanel {
                     DummyLD ld = (DummyLD) ldlv;
                     // The attribute array is requested with partCnt entries because it is indexed
                     // by partition below. A failure is ignored, which leaves allocForSAS as it
-                    // was. An LV never refreshes it.
+                    // was.
                     allocForSAS = this.mainFrame.getCurrentDevice().realDevice.getPartitionAttributeIdx(ld.getId(), partCnt);
+                } else if (ldlv instanceof DummyLV) {
+                    allocForSAS = this.mainFrame.getCurrentDevice().realDevice.getPartitionAttributeIdx(((DummyLV) ldlv).getId(), partCnt);
                 }
             } catch (Exception e) {
             }
@@ -350,7 +352,7 @@ public class PartitionPanel extends JPanel {
 
     public boolean gtIsSelectedSAS() {
         boolean rc = false;
-        // allocForSAS must be set. It is only filled for an LD in SetPartitionPanel.
+        // allocForSAS must be set. SetPartitionPanel fills it from the device.
         for (int i = 0; i < allocForSAS.length; i++) {
             if (selected == i) {
                 if (allocForSAS[i] == 1) {

@@ -179,8 +179,6 @@ public class CreateSASFrame extends InternalDialog implements SetTextCall {
     public void mouseClicked(MouseEvent e) {
       JList list = (JList) e.getSource();
       if (e.getButton() == MouseEvent.BUTTON1 && list.getSelectedIndex() >= 0) {
-        // PartitionPanel re-reads the SAS marks for an LD only; an LV must not keep an LD's marks
-        sourcePartitionpanel.allocForSAS = null;
         sourcePartitionpanel.setPartition(list.getSelectedValue());
         sourcePartitionpanel.setModifiable(1);
         sourcePartitionpanel.setVisible(true);

@@ -194,6 +194,9 @@ public class DataServicePane extends JPanel implements SetTextCall {
 
 	DataServicePanel_SASTable_mouseAdapter sasMouseListener = new DataServicePanel_SASTable_mouseAdapter(this);
 	SASTable.addMouseListener(sasMouseListener);
+	// the table fills its viewport, so a click below the rows (or on an empty table) still opens
+	// the menu with Create SAS
+	SASTable.setFillsViewportHeight(true);
 
 	DataServicePane_BASTable_mouseAdapter basMouseListener = new DataServicePane_BASTable_mouseAdapter(this);
 	BASTable.addMouseListener(basMouseListener);
