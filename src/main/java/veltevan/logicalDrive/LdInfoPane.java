@@ -10,11 +10,10 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.ListSelectionModel;
+import javax.swing.table.TableModel;
 
 import com.borland.jbcl.layout.VerticalFlowLayout;
 
-import veltevan.DummyDevice;
-import veltevan.DummyLD;
 import veltevan.InternalDialog;
 import veltevan.MainFrame;
 import veltevan.SetTextCall;
@@ -24,10 +23,12 @@ import veltevan.view.layout.PanelTitle;
 
 /**
  * The logical drives of the current array: the front view, the LD table (DummyDevice.tabmodLds)
- * and a Partitions button that opens the partitions of the selected LD for editing.
+ * and a Partitions button that opens the partitions of the selected LD for editing. LvInfoPane
+ * shows the logical volumes the same way.
  */
 public class LdInfoPane extends JPanel implements SetTextCall {
-  MainFrame mainFrame;
+  protected MainFrame mainFrame;
+  String titleKey;
   VerticalFlowLayout verticalFlowLayout1 = new VerticalFlowLayout();
   FlowLayout flowLayout1 = new FlowLayout();
   PanelTitle panTitle;
@@ -38,9 +39,14 @@ public class LdInfoPane extends JPanel implements SetTextCall {
   JButton butPartition = new JButton();
 
   public LdInfoPane(MainFrame mainFrame) {
+    this(mainFrame, "naviTreeLogicalDrive", mainFrame.getCurrentDevice().tabmodLds);
+  }
+
+  protected LdInfoPane(MainFrame mainFrame, String titleKey, TableModel model) {
     this.mainFrame = mainFrame;
+    this.titleKey = titleKey;
     try {
-      jbInit();
+      jbInit(model);
       setText();
     }
     catch (Exception ex) {
@@ -48,10 +54,10 @@ public class LdInfoPane extends JPanel implements SetTextCall {
     }
   }
 
-  void jbInit() throws Exception {
-    panTitle = new PanelTitle(mainFrame, mainFrame.getProperty("naviTreeLogicalDrive"));
+  void jbInit(TableModel model) throws Exception {
+    panTitle = new PanelTitle(mainFrame, mainFrame.getProperty(titleKey));
     frontView = new FrontView(mainFrame);
-    tabLds = new JTable(mainFrame.getCurrentDevice().tabmodLds);
+    tabLds = new JTable(model);
     tabLds.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
     tabLds.getTableHeader().setBackground(mainFrame.tableHeaderBackground);
     tabLds.getTableHeader().setForeground(mainFrame.tableHeaderForeground);
@@ -75,7 +81,7 @@ public class LdInfoPane extends JPanel implements SetTextCall {
   }
 
   public void setText() {
-    panTitle.setTitle(mainFrame.getProperty("naviTreeLogicalDrive"));
+    panTitle.setTitle(mainFrame.getProperty(titleKey));
     butPartition.setText(mainFrame.getProperty("partitionPanelLabel"));
     frontView.setText();
   }
@@ -90,9 +96,8 @@ public class LdInfoPane extends JPanel implements SetTextCall {
     int row = tabLds.getSelectedRow();
     if (row < 0)
       return;
-    DummyDevice device = mainFrame.getCurrentDevice();
-    DummyLD ld = device.getLd(device.tabmodLds.getValueAt(row, 1).toString());
-    if (ld == null)
+    Object ldlv = getLdLv(tabLds.getModel().getValueAt(row, 1).toString());
+    if (ldlv == null)
       return;
     InternalDialog dialog = new InternalDialog(mainFrame, mainFrame.getProperty("partitionPanelLabel"), true, false);
     PartitionPanel panPartition = new PartitionPanel(dialog, mainFrame);
@@ -100,9 +105,14 @@ public class LdInfoPane extends JPanel implements SetTextCall {
     dialog.getContentPane().add(panPartition);
     // packed at the panel's own size first: setPartition sizes it from its width on screen
     dialog.pack();
-    panPartition.setPartition(ld);
+    panPartition.setPartition(ldlv);
     dialog.setLocationRelativeTo(this);
     dialog.show();
     notify(null);
+  }
+
+  /** the LD of the id in a table row */
+  protected Object getLdLv(String id) {
+    return mainFrame.getCurrentDevice().getLd(id);
   }
 }
