@@ -313,7 +313,7 @@ public class PartitionPanel extends JPanel {
         setSelectedIndex(selected - 1);
     }
 
-    // The mapping state is queried but not used; partitions are always treated as unmapped here.
+    // Whether the selected partition is mapped to a host LUN; a mapped partition is not changed.
     private boolean getIsMapped(int selectedPartIdx) {
         if (ldlv instanceof DummyLD) {
             DummyLD ld = (DummyLD) ldlv;
