@@ -362,6 +362,14 @@ public class SpaceThresholdFrame extends InternalDialog implements SetTextCall {
    */
   public void showIt(DummySAS sas) {
     basOrsas = sas;
+    // the list is filled before the thresholds are taken, because its first item fires
+    // cbx_policyCode_actionPerformed, which would otherwise overwrite the first policy code
+    space = null;
+    cbx_policyCode.removeAllItems();
+    cbx_policyCode.addItem("Notify Event Only");
+    cbx_policyCode.addItem("Warning Event Only");
+    cbx_policyCode.addItem("Critical Event Only");
+    cbx_policyCode.addItem("Critical Event Only And Exec BAS Purge Operation");
     if (sas.spaceThres == null || sas.spaceThres.levType.length == 0) {
       spaceIndex = -1;
       space = null;
@@ -370,11 +378,6 @@ public class SpaceThresholdFrame extends InternalDialog implements SetTextCall {
       spaceIndex = 0;
       space = sas.spaceThres.copy();
     }
-    cbx_policyCode.removeAllItems();
-    cbx_policyCode.addItem("Notify Event Only");
-    cbx_policyCode.addItem("Warning Event Only");
-    cbx_policyCode.addItem("Critical Event Only");
-    cbx_policyCode.addItem("Critical Event Only And Exec BAS Purge Operation");
     but_pre.setEnabled(false);
     but_next.setEnabled(false);
     but_del.setEnabled(false);
@@ -391,6 +394,15 @@ public class SpaceThresholdFrame extends InternalDialog implements SetTextCall {
    */
   public void showIt(DummyBAS bas) {
     basOrsas = bas;
+    // the list is filled before the thresholds are taken, because its first item fires
+    // cbx_policyCode_actionPerformed, which would otherwise overwrite the first policy code
+    space = null;
+    cbx_policyCode.removeAllItems();
+    cbx_policyCode.addItem("Notify Event Only");
+    cbx_policyCode.addItem("Warning Event Only");
+    cbx_policyCode.addItem("Critical Event Only");
+    cbx_policyCode.addItem("Critical Event Only And Exec BAS Purge Operation");
+    cbx_policyCode.addItem("Critical Event Only And Stop Backup");
     if (bas.spaceThres == null || bas.spaceThres.levType.length == 0) {
       spaceIndex = -1;
       space = null;
@@ -399,12 +411,6 @@ public class SpaceThresholdFrame extends InternalDialog implements SetTextCall {
       spaceIndex = 0;
       space = bas.spaceThres.copy();
     }
-    cbx_policyCode.removeAllItems();
-    cbx_policyCode.addItem("Notify Event Only");
-    cbx_policyCode.addItem("Warning Event Only");
-    cbx_policyCode.addItem("Critical Event Only");
-    cbx_policyCode.addItem("Critical Event Only And Exec BAS Purge Operation");
-    cbx_policyCode.addItem("Critical Event Only And Stop Backup");
     initData();
 
     this.setLocation(80, 100);

@@ -34,15 +34,11 @@ public class DataServiceTest {
   public static final int LD = 0x3D5A7E01, LV = 0x5E2C9B01;
   static final String A001 = "000000000000A001", B001 = "000000000000B001", NEW = "000000000000B004";
 
-  /** a test body run on the event dispatch thread */
   public interface Body {
     void run() throws Exception;
   }
 
-  /**
-   * A dialog action run as an event of the dialog's own loop (not inside the answerer's timer
-   * event, so that messages it causes get answered); it always closes the dialog.
-   */
+  /** acts on a dialog in an event of its own (messages it causes get answered), then closes it */
   public abstract static class Act implements Fixture.DialogAction {
     public void act(final JDialog d) {
       SwingUtilities.invokeLater(new Runnable() {
@@ -59,6 +55,7 @@ public class DataServiceTest {
     public abstract void run(JDialog d);
   }
 
+  /** runs b on the event dispatch thread, its failures thrown here */
   public static void onEdt(final Body b) {
     final Throwable[] t = new Throwable[1];
     Fixture.onEdt(new Runnable() {
@@ -96,14 +93,11 @@ public class DataServiceTest {
   }
 
   static Component named(Container c, String name) {
-    for (Component child : c.getComponents()) {
-      if (name.equals(child.getName()))
-        return child;
-      Component n = child instanceof Container ? named((Container) child, name) : null;
-      if (n != null)
-        return n;
-    }
-    return null;
+    Component n = null;
+    for (Component child : c.getComponents())
+      if (n == null)
+        n = name.equals(child.getName()) ? child : child instanceof Container ? named((Container) child, name) : null;
+    return n;
   }
 
   /** selects the row whose column 1 holds id and returns its cells from column 1 on joined by "|" (null if none) */
