@@ -155,6 +155,8 @@ public class SnapshotPane extends JPanel implements SetTextCall {
     }
     else
       jMenuItem2.setVisible(false);
+    // Deactivate is offered only for the active BAT.
+    jMenuItem4.setVisible(bat.isActive());
 
     if (e != null) {
       if (e.isPopupTrigger() || e.getButton() == MouseEvent.BUTTON3 ||

@@ -40,6 +40,7 @@ class SnapshotPaneTest {
         sp.BATTable_mousePressed(null);
         assertFalse(sp.jMenuItem1.isVisible());
         assertFalse(sp.jMenuItem2.isVisible());
+        assertFalse(sp.jMenuItem4.isVisible());
 
         row(sp.BASTable, B001);
         Fixture.click(sp.jPopupMenu2, "Create BAT");
@@ -48,6 +49,7 @@ class SnapshotPaneTest {
         sp.BATTable_mousePressed(null);
         assertTrue(sp.jMenuItem1.isVisible());
         assertTrue(sp.jMenuItem2.isVisible());
+        assertFalse(sp.jMenuItem4.isVisible());
 
         // not edited now: the BAS's schedules without a repeat interval become the prune group
         Fixture.answer(new Integer(JOptionPane.NO_OPTION));
@@ -62,6 +64,8 @@ class SnapshotPaneTest {
         assertEquals("Keep3Days,", names(dev.realDevice.getPruneGroup(bat.realBAT)));
 
         row(sp.BATTable, NEW);
+        sp.BATTable_mousePressed(null);
+        assertTrue(sp.jMenuItem4.isVisible());
         Fixture.click(sp.jPopupMenu1, "Deactivate BAT");
         assertTrue(row(sp.BATTable, NEW).endsWith("|No"));
         assertTrue(row(sp.BASTable, B001).endsWith("|No"));
