@@ -562,6 +562,8 @@ public class HostChannelPanel extends JPanel implements SetTextCall
 			this.cbb_defTxWidth.setModel(new JComboBox(this.selChl.getTransferWideList(this.parent)).getModel());
 			if (this.cbb_defTxWidth.getItemCount() <= 1)
 				this.cbb_defTxWidth.setEnabled(false);
+			else
+				this.cbb_defTxWidth.setEnabled(true);
 			this.cbb_defTxWidth.setSelectedItem(this.selChl.getDefTransferWidthString());
 			break;
 		case 2:
@@ -965,13 +967,13 @@ public class HostChannelPanel extends JPanel implements SetTextCall
 		int idCount = 16;
 		// On fibre (type 2), the full range 0..125 is offered when there are no IDs at all, or in
 		// mode 0 with PID 127. Otherwise host mode starts at the channel's fibre ID base, and
-		// drive mode starts at the block holding the first PID.
+		// drive mode starts at the block holding the first PID, if there is one.
 		if (chl.getChannelType() == 2)
 			if (((pids.length == 0) && (sids != null) && (sids.length == 0)) || ((this.selChl.getChannelMode() * 1 == 0) && (pids.length > 0) && (pids[0] == 127)))
 				idCount = 126;
 			else if ((this.selChl.getChannelMode() & 1) == 1)
 				idStart = chl.getFibreIdBase();
-			else
+			else if (pids.length > 0)
 				idStart = 16 * (int)Math.ceil(pids[0] / 16);
 		// Block 112 is the last one and ends at 125, so it has 14 IDs.
 		if (idStart == 112)
@@ -1084,7 +1086,7 @@ public class HostChannelPanel extends JPanel implements SetTextCall
 				// SIDs are applied last. For an ID found in both arrays, the SID box stays enabled
 				// and the PID box ends up disabled.
 				if ((this.parent.getCurrentDevice().getRedundantCfg() != 0) && ((this.parent.getCurrentDevice().getRedundantCfg() & 0x7) != 7))
-					for (j = 0; j < sids.length; ++j)
+					for (j = 0; (sids != null) && (j < sids.length); ++j)
 						if (Integer.parseInt(((JCheckBox)this.sidListModel.elementAt(i)).getText()) == sids[j])
 						{
 							((JCheckBox)this.sidListModel.elementAt(i)).setSelected(true);
@@ -1136,9 +1138,10 @@ public class HostChannelPanel extends JPanel implements SetTextCall
 		this.l_curTxWidth.setText(this.parent.getProperty("hostChannelListPanelCurTxWidthLabel") + ":");
 		this.l_defTxWidth.setText(this.parent.getProperty("hostChannelListPanelDefTxWidthLabel") + ":");
 		this.rb_termDisable.setText(this.parent.getProperty("Disabled"));
+		this.rb_termEnable.setText(this.parent.getProperty("Enabled"));
 		this.l_termination.setText(this.parent.getProperty("hostChannelListPanelTerminationLabel") + ":");
-		this.groupBox1.setLabel(this.parent.getProperty("hostChannelListPanelPidLabel"));
-		this.groupBox2.setLabel(this.parent.getProperty("hostChannelListPanelSidLabel"));
+		this.groupBox1.setLabel(this.parent.getProperty(this.parent.getCurrentDevice().isAssignByCtlrRole() ? "hostChannelListPanelPidLabel" : "hostChannelListPanelSlotALabel"));
+		this.groupBox2.setLabel(this.parent.getProperty(this.parent.getCurrentDevice().isAssignByCtlrRole() ? "hostChannelListPanelSidLabel" : "hostChannelListPanelSlotBLabel"));
 		this.l_fibreNodeName.setText(this.parent.getProperty("hostChannelListPanelFibreNodeNameLabel") + ":");
 		this.l_fibrePortName.setText(this.parent.getProperty("hostChannelListPanelFibrePortNameLabel") + ":");
 		this.btn_apply.setText(this.parent.getProperty("applyButtonString"));
@@ -1405,6 +1408,7 @@ public class HostChannelPanel extends JPanel implements SetTextCall
 		MyCellRenderer(HostChannelPanel panel)
 		{
 			this.panel = panel;
+			setOpaque(true);
 		}
 
 		/**

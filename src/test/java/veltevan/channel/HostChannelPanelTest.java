@@ -13,6 +13,7 @@ import javax.swing.JList;
 import javax.swing.JTree;
 import javax.swing.tree.TreePath;
 import org.junit.jupiter.api.Test;
+import veltevan.DummyChannel;
 import veltevan.Fixture;
 import veltevan.MainFrame;
 
@@ -115,6 +116,12 @@ class HostChannelPanelTest {
     assertFalse(p.panChlMode.isVisible());
     assertEquals(range(0, 16), items(p.cmbPidDrvId));
     assertEquals("4", p.cmbPidDrvId.getSelectedItem());
+    assertEquals("5", p.cmbSidDrvId.getSelectedItem());
+    // fibre drive channel without a PID: Auto stays chosen and the SID drop-down is still built
+    f.getCurrentDevice().DCs.put(new Integer(9), new DummyChannel(9, 2, 0, new int[0], new int[] {5}, 2, -1, 32, 0, f.getCurrentDevice()));
+    Fixture.onEdt(() -> p.refresh());
+    selectChannel(p, 9);
+    assertEquals("Auto", p.cmbPidDrvId.getSelectedItem());
     assertEquals("5", p.cmbSidDrvId.getSelectedItem());
   }
 
