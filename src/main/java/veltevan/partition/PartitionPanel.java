@@ -241,6 +241,7 @@ public class PartitionPanel extends JPanel {
                     if (dsAllocBASIdx[k] != -1) {
                         if (dsAllocBASIdx[k] == i) {
                             allocForBAS = this.mainFrame.getProperty("configPartitionpanel_Alloc_forBASorBAT");
+                            break;
                         } else {
                             allocForBAS = "";
                         }
@@ -299,9 +300,8 @@ public class PartitionPanel extends JPanel {
 
     public void addMouseListenerOnDrives(MouseInputAdapter ada) {
         for (int i = 0; i < mainFrame.getCurrentDevice().getMaxPartition(); i++) {
-            // Each call adds another listener to every partition panel, so one click reaches
-            // jPanel1_mouseClicked once per listener.
-            pPanel[i].addMouseListener(new PartitionPanel_Panel_mouseAdapter(this, pPanel[i]));
+            // The given adapter is added beside the panel's own click listener from jbInit.
+            pPanel[i].addMouseListener(ada);
         }
     }
 
@@ -614,7 +614,7 @@ public class PartitionPanel extends JPanel {
         // Display input dialog for user to enter the size of new partition.
         String size = msg.showInputDialog(mainFrame.getProperty("partitionPanelConfirm_1"), (Long) partList.get(selected));
 
-        if (size == null) {
+        if (size == null || !size.matches("\\d{1,18}")) {
             return;
         }
 
@@ -781,6 +781,7 @@ public class PartitionPanel extends JPanel {
             this.add(panePartitionBox, null);
         }
         if (DriveSize < 0) {
+            this.DriveSize = DriveSize;
             removeAll();
             return;
         }

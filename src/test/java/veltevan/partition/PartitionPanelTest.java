@@ -149,5 +149,11 @@ class PartitionPanelTest {
     w = widths(p);
     assertEquals(10, w.length);
     assertTrue(min(w) >= 35, Arrays.toString(w));
+    // an LV after an LD of fewer partitions gets SAS marks of its own, one a partition
+    Fixture.onEdt(() -> {
+      p.setPartition(f.getCurrentDevice().getLd("3D5A7E02"));
+      p.setPartition(f.getCurrentDevice().getLv("5E2C9B01"));
+    });
+    assertEquals(2, p.allocForSAS.length);
   }
 }
