@@ -169,6 +169,8 @@ public class DummyDevice implements Observer, JobCreater, SetTextCall{
       else
         realDevice = new Device(main, ip, Integer.parseInt(port), uid, deviceId, (byte)4, useSSL);
     } catch(Exception ex){
+      // wrapped, since a ConnectException leaving the constructor means a cancelled login
+      throw new Exception(ex);
     }
     if(mainFrame.getSets("debug").equals("true"))
       Debug.debug = true;
@@ -978,6 +980,8 @@ public class DummyDevice implements Observer, JobCreater, SetTextCall{
                   Slot slot = (Slot)slots.get(map[j][jj]);
                   idMap[i][j][jj] = new SlotInfor(slot.channelNum, slot.deviceID);
                 } catch (Exception e) {
+                  // A cell whose slot index is not in the slot list becomes an unused cell (id -1).
+                  idMap[i][j][jj] = new SlotInfor(-1, -1);
                   e.printStackTrace();
                 }
               }
@@ -2011,13 +2015,13 @@ public class DummyDevice implements Observer, JobCreater, SetTextCall{
       int count = realDevice.getPage00().getDriveChannelCount();
       int id = 0;
       while(count>0){
-        // Takes the type of the first channel object found, probing ids from 0 upward.
+        // Takes the type of the first channel object found, probing one id for each drive channel
+        // from 0 upward.
         Channel ch = realDevice.getChannelObject(id, 0);
         if(ch!=null){
           driveChlType = ch.getChannelType();
           break;
         }
-        count += 1;
         count -= 1;
         id++;
       }

@@ -101,13 +101,17 @@ class EventListRefresher extends SwingWorker
       catch (AgentException agE)
       {
         agE.printStackTrace();
-        // Status 358 is tolerated; anything else is rethrown.
+        // Status 358 is tolerated and the events read so far are shown; anything else is rethrown.
         if (agE.status != 358)  throw agE;
+        dummyDevice.mainFrame.evtPane.refresh();
+        dummyDevice.mainFrame.labEventFresh.setText("");
       }
     }
     catch (Exception ex)
     {
       ex.printStackTrace();
+      dummyDevice.mainFrame.labEventFresh.setText(dummyDevice.mainFrame.getProperty("mainFrameInitEvent")
+        + " " + dummyDevice.mainFrame.getProperty("Fail") + "!");
     }
     return this;
   }

@@ -3,6 +3,7 @@ package veltevan;
 import static org.junit.jupiter.api.Assertions.*;
 
 import autoraidclass.Controller;
+import autoraidclass.Rec;
 import autoraidclass.event.Event;
 
 import java.lang.reflect.Method;
@@ -53,6 +54,21 @@ class DeviceRulesTest {
     });
     assertEquals(4, u[0].idMap[0].length);
     assertEquals(15, u[0].idMap[0][3][3].id);
+  }
+
+  @Test
+  void aLayoutCellWhoseSlotIsNotOnADriveChannelStaysUnused() throws Exception {
+    MainFrame f = Fixture.live("1234");
+    // the enclosure's last slot reports a channel that is no drive channel, so the slot list
+    // keeps 15 slots and the AR-1600S layout's slot index 15 has none
+    Rec unit = (Rec) Controller.of(f.getCurrentDevice().realDevice).list("unit").get(0);
+    ((Rec) unit.list.get(15)).put("chl", "9");
+    DummyDevice d = DeviceJobsTest.another(f);
+    d.removeEvtListener();
+    assertEquals(-1, d.idMap[0][3][3].id);
+    assertEquals(15, slot(d, 3, 6));
+    assertEquals(0, slot(d, 3, 7));
+    assertEquals(-1, d.getDrive(16).status);
   }
 
   @Test

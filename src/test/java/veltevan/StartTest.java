@@ -2,6 +2,8 @@ package veltevan;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.util.List;
+
 import javax.swing.JDialog;
 
 import org.junit.jupiter.api.Test;
@@ -51,5 +53,43 @@ class StartTest {
     });
     assertTrue(f[0].dummyMode);
     assertNull(f[0].getCurrentDevice().realDevice);
+  }
+
+  @Test
+  void aBadPortShowsTheConnectionFailureInsteadOfAPasswordPrompt() {
+    final MainFrame[] f = new MainFrame[1];
+    final boolean[] prompted = new boolean[1];
+    Fixture.answer(new Fixture.DialogAction() {
+      public void act(JDialog d) {
+        f[0].butOk.doClick();
+      }
+    }, new Fixture.DialogAction() {
+      public void act(JDialog d) {
+        if (d instanceof DummyDevice.JPasswordPanel) {
+          // the failed connection asked for a password: end the login
+          prompted[0] = true;
+          f[0].closed = true;
+          ((DummyDevice.JPasswordPanel) d).butCancel.doClick();
+        } else
+          f[0].butDemo.doClick();
+      }
+    });
+    Fixture.onEdt(new Runnable() {
+      public void run() {
+        Desk desk = new Desk();
+        f[0] = new MainFrame(desk);
+        desk.desktop.add(f[0]);
+        f[0].txtAddress.setText("badport");
+        f[0].txtPort.setText("5863x");
+        f[0].txtPassword.setText("wrong");
+        f[0].cboLevel.setSelectedIndex(2);
+        f[0].login();
+      }
+    });
+    assertFalse(prompted[0]);
+    List m = Fixture.messages;
+    assertEquals(f[0].getProperty("userLoginDialogConnectFail") + " badport:5863x", m.get(m.size() - 1));
+    // the login came back and could be used again
+    assertTrue(f[0].dummyMode);
   }
 }
