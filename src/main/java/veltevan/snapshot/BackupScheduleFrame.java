@@ -66,7 +66,8 @@ public class BackupScheduleFrame extends InternalDialog implements SetTextCall{
 
     MainFrame parent;       // parent frame
     /**
-     * Stays NO_OPTION unless Ok passes validation. showIt resets it on every showing.
+     * Stays NO_OPTION unless Ok passes validation and the device takes the list. showIt resets it
+     * on every showing.
      */
     public int response = JOptionPane.NO_OPTION;
     /**
@@ -378,7 +379,7 @@ public class BackupScheduleFrame extends InternalDialog implements SetTextCall{
                                   JOptionPane.WARNING_MESSAGE);
             return;
         }
-        // This is set before the device call, so response is OK_OPTION even when sending fails.
+        // This is set before the device call; a failed send sets it back to NO_OPTION.
         response = JOptionPane.OK_OPTION;
         if(target instanceof DummyBAS) {
             DummyBAS bas=(DummyBAS)target;
@@ -392,6 +393,7 @@ public class BackupScheduleFrame extends InternalDialog implements SetTextCall{
                 setVisible(false);
             } catch (Exception ex) {
                 ex.printStackTrace();
+                response = JOptionPane.NO_OPTION;
                 msg.showMessageDialog(" Setting Backup Schedule Error ",
                                       " Error ",
                                       JOptionPane.ERROR_MESSAGE);
@@ -406,6 +408,7 @@ public class BackupScheduleFrame extends InternalDialog implements SetTextCall{
                 setVisible(false);
             } catch (Exception ex) {
                 ex.printStackTrace();
+                response = JOptionPane.NO_OPTION;
                 msg.showMessageDialog(" Setting Prune Group Error ",
                                       " Error ",
                                       JOptionPane.ERROR_MESSAGE);

@@ -333,6 +333,8 @@ public class CreateBASFrame extends InternalDialog implements SetTextCall{
 	MyCellRenderer(CreateBASFrame frame)
 	{
           this.frame = frame;
+          // opaque, or the selection background set below is never painted
+          setOpaque(true);
 	}
 
 	public Component getListCellRendererComponent(JList list, Object value, int index, boolean isSelected, boolean cellHasFocus)

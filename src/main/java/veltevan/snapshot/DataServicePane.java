@@ -409,8 +409,8 @@ public class DataServicePane extends JPanel implements SetTextCall {
 	DummyDevice device = parent.getCurrentDevice();
 	try {
 	    if( BASTable.getSelectedRow() >= 0 ) {
-		// The model must be a DefaultTableModel; any failure here, including a missing BAS, is
-		// only printed and no dialog opens.
+		// The model must be a DefaultTableModel; any failure here, including a missing BAS, shows
+		// an error and no dialog opens.
 		DefaultTableModel m = (DefaultTableModel)BASTable.getModel();
 		
 		// Column 1 holds the name used as the lookup key for the BAS.
@@ -423,6 +423,7 @@ public class DataServicePane extends JPanel implements SetTextCall {
 	    }
 	} catch (Exception e) {
 	    e.printStackTrace();
+	    msg.showMessageDialog(" Backup Schedule Get Error ", " Error ", JOptionPane.ERROR_MESSAGE);
 	}
     }
     
@@ -563,6 +564,7 @@ public class DataServicePane extends JPanel implements SetTextCall {
 	    }
 	} catch (Exception e) {
 	    e.printStackTrace();
+	    msg.showMessageDialog(" Prune Group Get Error ", " Error ", JOptionPane.ERROR_MESSAGE);
 	}
     }
 

@@ -182,6 +182,9 @@ public class SpaceThresholdFrame extends InternalDialog implements SetTextCall {
     else {
       jLabel4.setText("%");
     }
+    // initData selects the stored type again; that must not re-read the shown (truncated) value
+    if (space.levType[spaceIndex] == index)
+      return;
     space.levType[spaceIndex] = index;
     // Re-reads the field in the new unit. For example, "5" is stored as 10240 for MB but as 5 for
     // percent.
@@ -216,6 +219,8 @@ public class SpaceThresholdFrame extends InternalDialog implements SetTextCall {
       jPanel1.setVisible(false);
       // show the "No Data" panel instead of the editor
       jPanel7.setVisible(true);
+      if (pack)
+        pack();
       return;
     }
     if (jPanel7.isVisible())
@@ -231,8 +236,7 @@ public class SpaceThresholdFrame extends InternalDialog implements SetTextCall {
     else {
       txt_levValue.setText(space.levValue[spaceIndex] + "");
     }
-    // The text is set before the selection, so the type handler's write-back re-reads the value
-    // just shown.
+    // The selection fires the type handler, which leaves the value alone as the type is unchanged.
     cbx_levType.setSelectedIndex(space.levType[spaceIndex]);
     // This reverses the policy mapping: code 4 shows as index 3, and code 5 as index 4.
     if (space.policyCode[spaceIndex] >= 4)

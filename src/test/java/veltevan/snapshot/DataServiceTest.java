@@ -267,6 +267,16 @@ public class DataServiceTest {
         assertEquals(Arrays.asList("75/1/0 4", "90/1/2", "true false false"), seen);
         t = f.getCurrentDevice().realDevice.getSpaceThreadHold(f.getCurrentDevice().getSAS(A001));
         assertEquals("[80][1][2]", Arrays.toString(t.levValue) + Arrays.toString(t.levType) + Arrays.toString(t.policyCode));
+
+        seen.clear();
+        Fixture.answer(new Act() {
+          public void run(JDialog d) {
+            seen.add(shown(s));
+          }
+        });
+        Fixture.click(ds.jPopupMenu1, "SAS Space Threshold");
+        // reopened, the SAS shows its first entry's nonzero policy code
+        assertEquals(Arrays.asList("80/1/2"), seen);
       }
     });
   }
