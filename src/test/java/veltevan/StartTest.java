@@ -25,30 +25,42 @@ class StartTest {
     assertTrue(frame.dummyMode);
   }
 
-  @Test
-  void cancellingThePasswordPromptShowsTheLoginAgain() {
-    final MainFrame[] f = new MainFrame[1];
+  /**
+   * A new desk's array window whose login dialog is filled with these values and confirmed with
+   * OK; the actions answer the dialogs that follow. f[0] is the window.
+   */
+  static void login(final MainFrame[] f, final String address, final String port, final int level,
+      Fixture.DialogAction... next) {
     Fixture.answer(new Fixture.DialogAction() {
       public void act(JDialog d) {
         f[0].butOk.doClick();
       }
-    }, new Fixture.DialogAction() {
+    });
+    Fixture.answer((Object[]) next);
+    Fixture.onEdt(new Runnable() {
+      public void run() {
+        Desk desk = new Desk();
+        f[0] = new MainFrame(desk);
+        desk.desktop.add(f[0]);
+        f[0].txtAddress.setText(address);
+        f[0].txtPort.setText(port);
+        f[0].txtPassword.setText("wrong");
+        f[0].cboLevel.setSelectedIndex(level);
+        f[0].login();
+      }
+    });
+  }
+
+  @Test
+  void cancellingThePasswordPromptShowsTheLoginAgain() {
+    final MainFrame[] f = new MainFrame[1];
+    login(f, "cancelled", MainFrame.DEFAULT_PORT, 0, new Fixture.DialogAction() {
       public void act(JDialog d) {
         ((DummyDevice.JPasswordPanel) d).butCancel.doClick();
       }
     }, new Fixture.DialogAction() {
       public void act(JDialog d) {
         f[0].butDemo.doClick();
-      }
-    });
-    Fixture.onEdt(new Runnable() {
-      public void run() {
-        Desk desk = new Desk();
-        f[0] = new MainFrame(desk);
-        desk.desktop.add(f[0]);
-        f[0].txtAddress.setText("cancelled");
-        f[0].txtPassword.setText("wrong");
-        f[0].login();
       }
     });
     assertTrue(f[0].dummyMode);
@@ -59,11 +71,7 @@ class StartTest {
   void aBadPortShowsTheConnectionFailureInsteadOfAPasswordPrompt() {
     final MainFrame[] f = new MainFrame[1];
     final boolean[] prompted = new boolean[1];
-    Fixture.answer(new Fixture.DialogAction() {
-      public void act(JDialog d) {
-        f[0].butOk.doClick();
-      }
-    }, new Fixture.DialogAction() {
+    login(f, "badport", "5863x", 2, new Fixture.DialogAction() {
       public void act(JDialog d) {
         if (d instanceof DummyDevice.JPasswordPanel) {
           // the failed connection asked for a password: end the login
@@ -72,18 +80,6 @@ class StartTest {
           ((DummyDevice.JPasswordPanel) d).butCancel.doClick();
         } else
           f[0].butDemo.doClick();
-      }
-    });
-    Fixture.onEdt(new Runnable() {
-      public void run() {
-        Desk desk = new Desk();
-        f[0] = new MainFrame(desk);
-        desk.desktop.add(f[0]);
-        f[0].txtAddress.setText("badport");
-        f[0].txtPort.setText("5863x");
-        f[0].txtPassword.setText("wrong");
-        f[0].cboLevel.setSelectedIndex(2);
-        f[0].login();
       }
     });
     assertFalse(prompted[0]);
