@@ -54,7 +54,7 @@ public class ControllerParam {
   public long getCtlrTimeOffset(boolean reRead) {
     if (device != null && (reRead || !offsetRead)) {
       try {
-        Vector time = (Vector) device.getTime();
+        Vector time = device.getTime();
         long secs = ((Long) time.get(0)).longValue();
         ctlrTimeOffset = System.currentTimeMillis() - secs * 1000L;
         offsetRead = true;

@@ -42,8 +42,8 @@ public class DummyChannel {
     this.logicalNum = logicalNum;
     this.mode = mode;
     // the caller reuses its id arrays for the next channel
-    this.pid = (int[]) pid.clone();
-    this.sid = (int[]) sid.clone();
+    this.pid = pid.clone();
+    this.sid = sid.clone();
     this.type = type;
     this.redundantPhyChl = redundantPhyChl;
     this.syncClock = defSyncClock = syncClock;

@@ -401,7 +401,7 @@ public class DummyDevice implements Observer, JobCreater, SetTextCall{
       } catch(Exception ex){
         ex.printStackTrace();
         mainFrame.msg.showMessageDialog(parent.getProperty("hostLunMapMenu_MapWWN")+" "+parent.getProperty("Fail")+"!",
-            parent.getProperty("hostLunMapMenu_MapWWN"), 0);
+            parent.getProperty("hostLunMapMenu_MapWWN"), JOptionPane.ERROR_MESSAGE);
         return;
       }
     }
@@ -415,7 +415,7 @@ public class DummyDevice implements Observer, JobCreater, SetTextCall{
         realDevice.deleteWwn(entryIndex);
       } catch(Exception ex){
         mainFrame.msg.showMessageDialog(parent.getProperty("hostLunMapMenu_UnmapWWN")+" "+parent.getProperty("Fail")+"!",
-            parent.getProperty("hostLunMapMenu_UnmapWWN"), 0);
+            parent.getProperty("hostLunMapMenu_UnmapWWN"), JOptionPane.ERROR_MESSAGE);
         return;
       }
     }
@@ -429,7 +429,7 @@ public class DummyDevice implements Observer, JobCreater, SetTextCall{
     try {
       mainFrame.labEventFresh.setText(mainFrame.getProperty("mainFrameInitEvent")+".");
 
-      // evtList is cleared but getIndex is kept, so a later call lists only events newer than the
+      // evtList is cleared but lastEvtIndex is kept, so a later call lists only events newer than the
       // last index already seen.
       evtList.clear();
 
@@ -440,12 +440,12 @@ public class DummyDevice implements Observer, JobCreater, SetTextCall{
         evtGet.clear();
         // Fetches pages of up to 1024 events after the last index seen, pausing 500 ms between
         // pages, until a page comes back empty.
-        realDevice.getAgent().getEvent(getIndex+1, 1024, evtGet, realDevice.deviceID);
+        realDevice.getAgent().getEvent(lastEvtIndex+1, 1024, evtGet, realDevice.deviceID);
         for(int i=0;i<evtGet.size();i++){
           Event evt = (Event)evtGet.get(i);
-          // getIndex advances over invalid events too, so they are not requested again.
-          if(getIndex<evt.index)
-            getIndex = (int)evt.index;
+          // lastEvtIndex advances over invalid events too, so they are not requested again.
+          if(lastEvtIndex<evt.index)
+            lastEvtIndex = (int)evt.index;
           if(evt.isValid())
             evtList.add(evt);
         }
@@ -494,7 +494,7 @@ public class DummyDevice implements Observer, JobCreater, SetTextCall{
     DummyChannel c;
     for(int i=0; i<chl.size();i++){
       c = (DummyChannel)chl.get(i);
-      if(c.getChannelType()==4)
+      if(c.getChannelType()==Channel.SATA)
         return true;
     }
     return false;
@@ -516,8 +516,8 @@ public class DummyDevice implements Observer, JobCreater, SetTextCall{
     DummyChannel c;
     for(int i=0; i<chl.size();i++){
       c = (DummyChannel)chl.get(i);
-      if(c.getChannelType()==4 ||
-          c.getChannelType()==5)
+      if(c.getChannelType()==Channel.SATA ||
+          c.getChannelType()==Channel.SAS)
         return true;
     }
     return false;
@@ -1022,7 +1022,7 @@ public class DummyDevice implements Observer, JobCreater, SetTextCall{
    * Index of the highest event fetched so far. It is never reset, so later fetches continue after
    * it.
    */
-  int getIndex=0;	//index of the last fetched event
+  int lastEvtIndex=0;	//index of the last fetched event
 
   public String toString() {
     String name = modelName+" Array ";
@@ -1521,8 +1521,8 @@ public class DummyDevice implements Observer, JobCreater, SetTextCall{
     Iterator i1 = lvs.iterator();
     while(i1.hasNext()){
       lv = (LogicalVolume)i1.next();
-      DummyLV dld = new DummyLV(lv, this);
-      LVs.put(Integer.toHexString(lv.getId()).toUpperCase(), dld);
+      DummyLV dlv = new DummyLV(lv, this);
+      LVs.put(Integer.toHexString(lv.getId()).toUpperCase(), dlv);
     }    
   }
   private void initWWNLabel() throws AgentException, EIException{
@@ -1834,9 +1834,7 @@ public class DummyDevice implements Observer, JobCreater, SetTextCall{
   }
 
   public DummyLD getLd(String ldId) {
-    DummyLD ld = null;
-    ld = (DummyLD) LDs.get(ldId.toUpperCase());
-    return ld;
+    return (DummyLD) LDs.get(ldId.toUpperCase());
   }
 
   public DummyLV getLv(int lvId) {
@@ -1844,21 +1842,16 @@ public class DummyDevice implements Observer, JobCreater, SetTextCall{
   }
 
   public DummyLV getLv(String lvId) {
-    DummyLV lv = null;
-    lv = (DummyLV) LVs.get(lvId.toUpperCase());
-    return lv;
+    return (DummyLV) LVs.get(lvId.toUpperCase());
   }
   public DummySAS getSAS(String sasId){
-    DummySAS sas=(DummySAS)SASs.get(sasId.toUpperCase());
-    return sas;
+    return (DummySAS)SASs.get(sasId.toUpperCase());
   }
   public DummyBAS getBAS(String basId){
-    DummyBAS bas=(DummyBAS)BASs.get(basId.toUpperCase());
-    return bas;
+    return (DummyBAS)BASs.get(basId.toUpperCase());
   }
   public DummyBAT getBAT(String batId){
-    DummyBAT bat=(DummyBAT)BATs.get(batId.toUpperCase());
-    return bat;
+    return (DummyBAT)BATs.get(batId.toUpperCase());
   }
 
   public void initLDOpProperty(boolean support347Firmware, boolean isSupportLDMigration){
@@ -1869,9 +1862,7 @@ public class DummyDevice implements Observer, JobCreater, SetTextCall{
   }
   public ValidValueList ldStripeSizeList[];
   public DummyScheduleDescriptor getScheduledTask(int identifier){
-    DummyScheduleDescriptor task=null;
-    task=(DummyScheduleDescriptor)tasks.get(new Integer(identifier));
-    return task;
+    return (DummyScheduleDescriptor)tasks.get(new Integer(identifier));
   }
   public long getPage31Mode(){
     if(realDevice!=null) {
@@ -1881,9 +1872,7 @@ public class DummyDevice implements Observer, JobCreater, SetTextCall{
     return 0;
   }
   public DummyDrive getDrive(int slot){
-    DummyDrive disk = null;
-    disk = (DummyDrive)drives.get(new Integer(slot));
-    return disk;
+    return (DummyDrive)drives.get(new Integer(slot));
   }
   public DummyDrive getDrive(int logicalChlNum, int scsiID, int lun) {
     DummyDrive disk = null;

@@ -14,7 +14,7 @@ public class DummyScheduleMediaScan {
     this.mode = mode;
     this.priority = priority;
     this.idType = idType;
-    this.argv = (argv == null) ? new int[0] : (int[]) argv.clone();
+    this.argv = (argv == null) ? new int[0] : argv.clone();
   }
 
   /** e.g. "Priority: 2, Targets: 3F745216, 3EDC0A65" */

@@ -34,12 +34,12 @@ class EventListRefresher extends SwingWorker
         dummyDevice.mainFrame.getProperty("mainFrameInitEvent") + ".");
       dummyDevice.evtList.clear();
       LinkedList evtLList = new LinkedList();
-      long getIndex = dummyDevice.realDevice.getAgent().curEvtIndex;
+      long startIdx = dummyDevice.realDevice.getAgent().curEvtIndex;
       long earliestIdx = dummyDevice.realDevice.getAgent().earliestEvtIndex;
       int addSize = 0;
       int initCount = 0;
       long sIndex;
-      long tempIdx = -1;
+      long prevStartIdx = -1;
       boolean first = true;
       try
       {
@@ -48,19 +48,19 @@ class EventListRefresher extends SwingWorker
         dummyDevice.realDevice.getAgent().getEvent(earliestIdx, 1024, evtLList,
           dummyDevice.realDevice.deviceID);
         initCount = evtLList.size() - initCount;
-        getIndex = getIndex - initCount;
+        startIdx = startIdx - initCount;
         evtLList.clear();
         // Stops when the start index does not change or falls below the earliest index.
-        while ((getIndex != tempIdx) && (getIndex >= earliestIdx))
+        while ((startIdx != prevStartIdx) && (startIdx >= earliestIdx))
         {
-          sIndex = dummyDevice.realDevice.getAgent().getEvent(getIndex, 1024,
+          sIndex = dummyDevice.realDevice.getAgent().getEvent(startIdx, 1024,
             evtLList, dummyDevice.realDevice.deviceID);
           // evtLList keeps growing between calls, so this difference is what the last call added.
           // With 1024 then 2048 entries, 1024 were added.
           addSize = evtLList.size() - addSize;
-          tempIdx = getIndex;
-          getIndex = sIndex - addSize;
-          if (earliestIdx > getIndex)  getIndex = earliestIdx;
+          prevStartIdx = startIdx;
+          startIdx = sIndex - addSize;
+          if (earliestIdx > startIdx)  startIdx = earliestIdx;
           addSize = evtLList.size();
           Iterator i = evtLList.iterator();
           while (i.hasNext())
