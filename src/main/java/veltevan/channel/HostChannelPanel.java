@@ -24,12 +24,14 @@ import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JList;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTree;
 import javax.swing.ListCellRenderer;
+import javax.swing.SwingConstants;
 import javax.swing.border.TitledBorder;
 import javax.swing.event.MouseInputAdapter;
 import javax.swing.event.TreeSelectionEvent;
@@ -323,8 +325,8 @@ public class HostChannelPanel extends JPanel implements SetTextCall
 
 	void btn_apply_actionPerformed(ActionEvent e)
 	{
-		// Only a dialog result of 0 applies the settings; any other result does nothing.
-		if (0 == this.msg.showConfirmDialog(this.parent.getProperty("hostChannelListPanelApplyConfirmMsg"), this.parent.getProperty("notificationDialogTitle_Question"), 0))
+		// Only a Yes answer applies the settings; any other result does nothing.
+		if (JOptionPane.YES_OPTION == this.msg.showConfirmDialog(this.parent.getProperty("hostChannelListPanelApplyConfirmMsg"), this.parent.getProperty("notificationDialogTitle_Question"), JOptionPane.YES_NO_OPTION))
 			try
 			{
 				ApplySetting();
@@ -602,10 +604,9 @@ public class HostChannelPanel extends JPanel implements SetTextCall
 		chlView.setBorder(BorderFactory.createEtchedBorder());
 		chlView.setMinimumSize(new Dimension(350, 360));
 		chlView.setPreferredSize(new Dimension(350, 360));
-		// Tab placement 1 is TOP, and font style 1 is bold.
-		this.tabPaneChannelInfo.setTabPlacement(1);
+		this.tabPaneChannelInfo.setTabPlacement(JTabbedPane.TOP);
 		this.tabPaneChannelInfo.setBackground(this.parent.secondBackground);
-		this.tabPaneChannelInfo.setFont(new Font("Dialog", 1, 13));
+		this.tabPaneChannelInfo.setFont(new Font("Dialog", Font.BOLD, 13));
 		this.tabPaneChannelInfo.setForeground(SystemColor.textHighlight);
 		this.tabPaneChannelInfo.setMinimumSize(new Dimension(660, 300));
 		this.tabPaneChannelInfo.setPreferredSize(new Dimension(660, 300));
@@ -623,24 +624,23 @@ public class HostChannelPanel extends JPanel implements SetTextCall
 		this.l_curTxClock.setPreferredSize(new Dimension(370, 17));
 		this.l_curTxClock.setText(this.parent.getProperty("hostChannelListPanelCurTxClockLabel_scsi") + ":");
 		this.jPanel1.setLayout(this.flowLayout2);
-		// Alignment 0 is FlowLayout.LEFT, and the other flow layouts here use the same value.
-		this.flowLayout2.setAlignment(0);
+		this.flowLayout2.setAlignment(FlowLayout.LEFT);
 		this.flowLayout2.setHgap(5);
 		this.panDefTxClock.setLayout(this.flowLayout3);
-		this.flowLayout3.setAlignment(0);
+		this.flowLayout3.setAlignment(FlowLayout.LEFT);
 		this.flowLayout3.setHgap(5);
 		this.jPanel3.setLayout(this.flowLayout4);
 		this.panIssueLip.setLayout(this.flayIssueLip);
 		this.panIssueLip.setBackground(this.parent.secondBackground);
-		this.flowLayout4.setAlignment(0);
-		this.flayIssueLip.setAlignment(0);
+		this.flowLayout4.setAlignment(FlowLayout.LEFT);
+		this.flayIssueLip.setAlignment(FlowLayout.LEFT);
 		this.flowLayout4.setHgap(5);
 		this.flayIssueLip.setHgap(5);
 		this.panDefTxWidth.setLayout(this.flowLayout5);
-		this.flowLayout5.setAlignment(0);
+		this.flowLayout5.setAlignment(FlowLayout.LEFT);
 		this.flowLayout5.setHgap(5);
 		this.panTermination.setLayout(this.flowLayout6);
-		this.flowLayout6.setAlignment(0);
+		this.flowLayout6.setAlignment(FlowLayout.LEFT);
 		this.flowLayout6.setHgap(5);
 		this.l_defTxClock.setMaximumSize(new Dimension(150, 17));
 		this.l_defTxClock.setMinimumSize(new Dimension(150, 17));
@@ -675,8 +675,7 @@ public class HostChannelPanel extends JPanel implements SetTextCall
 		this.l_termination.setMaximumSize(new Dimension(150, 17));
 		this.l_termination.setMinimumSize(new Dimension(150, 17));
 		this.l_termination.setPreferredSize(new Dimension(150, 17));
-		// 10 is SwingConstants.LEADING.
-		this.l_termination.setHorizontalAlignment(10);
+		this.l_termination.setHorizontalAlignment(SwingConstants.LEADING);
 		this.l_termination.setText(this.parent.getProperty("hostChannelListPanelTerminationLabel") + ":");
 		this.jScrollPane1.getViewport().setBackground(this.parent.mainBackground);
 		this.jScrollPane1.setBorder(BorderFactory.createLineBorder(Color.black));
@@ -696,7 +695,7 @@ public class HostChannelPanel extends JPanel implements SetTextCall
 		this.jScrollPane2.setBorder(BorderFactory.createLineBorder(Color.black));
 		this.jScrollPane2.setMinimumSize(new Dimension(80, 220));
 		this.jScrollPane2.setPreferredSize(new Dimension(80, 220));
-		this.flowLayout8.setAlignment(0);
+		this.flowLayout8.setAlignment(FlowLayout.LEFT);
 		// The captions depend on how IDs are assigned: PID/SID when assignment is by controller
 		// role, slot A/B otherwise.
 		if (this.parent.getCurrentDevice().isAssignByCtlrRole())
@@ -724,8 +723,8 @@ public class HostChannelPanel extends JPanel implements SetTextCall
 		this.nNamepNamePane.setBackground(this.parent.secondBackground);
 		this.nNamepNamePane.setDebugGraphicsOptions(0);
 		this.nNamepNamePane.setLayout(this.npNameflowLayout);
-		this.flowLayout9.setAlignment(0);
-		this.npNameflowLayout.setAlignment(0);
+		this.flowLayout9.setAlignment(FlowLayout.LEFT);
+		this.npNameflowLayout.setAlignment(FlowLayout.LEFT);
 		this.flowLayout10.setHgap(0);
 		this.flowLayout10.setVgap(0);
 		this.flowLayout11.setHgap(0);
@@ -751,10 +750,10 @@ public class HostChannelPanel extends JPanel implements SetTextCall
 		this.panWpn.setLayout(this.flowLayout12);
 		this.panWnn.setLayout(this.flowLayout13);
 		this.l_nodeName.setText("");
-		this.flowLayout13.setAlignment(0);
+		this.flowLayout13.setAlignment(FlowLayout.LEFT);
 		this.flowLayout13.setHgap(5);
 		this.flowLayout13.setVgap(5);
-		this.flowLayout12.setAlignment(0);
+		this.flowLayout12.setAlignment(FlowLayout.LEFT);
 		this.flowLayout12.setHgap(5);
 		this.flowLayout12.setVgap(5);
 		this.l_fibreNodeName.setMaximumSize(new Dimension(80, 20));
@@ -767,7 +766,7 @@ public class HostChannelPanel extends JPanel implements SetTextCall
 		this.l_fibrePortName.setText(this.parent.getProperty("hostChannelListPanelFibrePortNameLabel") + ":");
 		this.jPanel10.setLayout(this.borderLayout3);
 		setBackground(this.parent.mainBackground);
-		this.flowLayout14.setAlignment(0);
+		this.flowLayout14.setAlignment(FlowLayout.LEFT);
 		this.jPanel11.setLayout(this.borderLayout2);
 		this.jPanel11.setBackground(this.parent.mainBackground);
 		this.jPanel11.setMinimumSize(new Dimension(660, 360));
@@ -798,7 +797,7 @@ public class HostChannelPanel extends JPanel implements SetTextCall
 		this.jLabel1.setPreferredSize(new Dimension(150, 17));
 		this.jLabel1.setText(this.parent.getProperty("hostChannelListPanelParityCheckLabel") + ":");
 		this.panParity.setLayout(this.flowLayout1);
-		this.flowLayout1.setAlignment(0);
+		this.flowLayout1.setAlignment(FlowLayout.LEFT);
 		this.rbutParityDisable.setText(this.parent.getProperty("Disabled"));
 		this.rbutParityEnable.setText(this.parent.getProperty("Enabled"));
 		this.rbutParityDisable.setBackground(this.parent.secondBackground);
@@ -808,7 +807,7 @@ public class HostChannelPanel extends JPanel implements SetTextCall
 		this.rbIssueLipNo.setBackground(this.parent.secondBackground);
 		this.rbIssueLipYes.setBackground(this.parent.secondBackground);
 		this.panChlMode.setLayout(this.flayChlMode);
-		this.flayChlMode.setAlignment(0);
+		this.flayChlMode.setAlignment(FlowLayout.LEFT);
 		this.labChlMode.setMaximumSize(new Dimension(150, 17));
 		this.labChlMode.setMinimumSize(new Dimension(150, 17));
 		this.labChlMode.setPreferredSize(new Dimension(150, 17));
@@ -1174,7 +1173,7 @@ public class HostChannelPanel extends JPanel implements SetTextCall
 			// row. Clicks with nothing selected end here.
 			if (list.getSelectedValue() == null)
 				return;
-			if (e.getButton() == 1)
+			if (e.getButton() == MouseEvent.BUTTON1)
 			{
 				int selectedIdx = list.getSelectedIndex();
 				// The ID is parsed from the checkbox text, so row labels must stay plain decimal
@@ -1356,7 +1355,7 @@ public class HostChannelPanel extends JPanel implements SetTextCall
 		public void mouseClicked(MouseEvent e)
 		{
 			JList list = (JList)e.getSource();
-			if (e.getButton() == 1)
+			if (e.getButton() == MouseEvent.BUTTON1)
 			{
 				int selectedIdx = -1;
 				if ((selectedIdx = list.getSelectedIndex()) >= 0)
@@ -1388,13 +1387,13 @@ public class HostChannelPanel extends JPanel implements SetTextCall
 			{
 				chk.setForeground(this.panel.parent.selectedForeground);
 				chk.setBackground(this.panel.parent.selectedBackground);
-				chk.setFont(getFont().deriveFont(3));
+				chk.setFont(getFont().deriveFont(Font.BOLD | Font.ITALIC));
 			}
 			else
 			{
 				chk.setForeground(this.panel.parent.mainForeground);
 				chk.setBackground(this.panel.parent.secondBackground);
-				chk.setFont(getFont().deriveFont(0));
+				chk.setFont(getFont().deriveFont(Font.PLAIN));
 			}
 			return (JComponent)value;
 		}
@@ -1433,7 +1432,7 @@ public class HostChannelPanel extends JPanel implements SetTextCall
 					setIcon(this.panel.parent.getImageIcon("channelListSelectedIcon"));
 				setBackground(this.panel.chlView.getSelectionBackground());
 				setForeground(this.panel.chlView.getSelectionForeground());
-				setFont(getFont().deriveFont(3));
+				setFont(getFont().deriveFont(Font.BOLD | Font.ITALIC));
 			}
 			else
 			{
@@ -1441,7 +1440,7 @@ public class HostChannelPanel extends JPanel implements SetTextCall
 					setIcon(this.panel.parent.getImageIcon("channelListIcon"));
 				setBackground(this.panel.chlView.getUnselectionBackground());
 				setForeground(this.panel.chlView.getUnselectionForeground());
-				setFont(getFont().deriveFont(0));
+				setFont(getFont().deriveFont(Font.PLAIN));
 			}
 			return this;
 		}

@@ -222,8 +222,7 @@ public class CfgParameterPane extends JPanel implements SetTextCall {
     treeListener = new NaviTreeSelectionListener();
     titledBorder1 = new TitledBorder("");
     this.setLayout(verticalFlowLayout3);
-    // Font style 1 is Font.BOLD.
-    systemParamBox.setFont(new java.awt.Font("SansSerif", 1, 18));
+    systemParamBox.setFont(new java.awt.Font("SansSerif", java.awt.Font.BOLD, 18));
     systemParamBox.setForeground(SystemColor.activeCaption);
     systemParamBox.setLabel(this.parent.getProperty("configParameterString"));
     systemParamBox.setLayout(gridLayout2);
@@ -234,7 +233,7 @@ public class CfgParameterPane extends JPanel implements SetTextCall {
     tabControllerPanel.getViewport().setBackground(MainFrame.mainBackground);
     tabControllerPanel.setBorder(BorderFactory.createEtchedBorder());
     jTabbedPane1.setBackground(MainFrame.secondBackground);
-    jTabbedPane1.setFont(new java.awt.Font("Dialog", 1, 13));
+    jTabbedPane1.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 13));
     jTabbedPane1.setForeground(SystemColor.textHighlight);
     jTabbedPane1.setBorder(null);
     jPanel1.setLayout(verticalFlowLayout2);

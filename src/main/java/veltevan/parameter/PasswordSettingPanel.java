@@ -10,6 +10,7 @@ import java.awt.event.ActionListener;
 
 import javax.swing.JButton;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JPasswordField;
 
@@ -87,17 +88,17 @@ public class PasswordSettingPanel extends JPanel implements SetTextCall {
    */
   private void setPassword(String newPw, String cnfPw, int idx) {
     if (!newPw.equals(cnfPw)) {
-      msg.showMessageDialog(parent.getProperty("cfgParaPanePassword_MsgReconfirm"), parent.getProperty("cfgParaPanePassword_MsgTitle"), 0);
+      msg.showMessageDialog(parent.getProperty("cfgParaPanePassword_MsgReconfirm"), parent.getProperty("cfgParaPanePassword_MsgTitle"), JOptionPane.ERROR_MESSAGE);
     }
     else if (parent.getCurrentDevice().realDevice != null) {
       try {
         parent.getCurrentDevice().realDevice.setPassword(idx, newPw);
         parent.getCurrentDevice().ctlrParameter.update();
-        msg.showMessageDialog(parent.getProperty("cfgParaPanePassword_MsgSuccess"), parent.getProperty("cfgParaPanePassword_MsgTitle"), 1);
+        msg.showMessageDialog(parent.getProperty("cfgParaPanePassword_MsgSuccess"), parent.getProperty("cfgParaPanePassword_MsgTitle"), JOptionPane.INFORMATION_MESSAGE);
       }
       catch (Exception ex) {
         ex.printStackTrace();
-        msg.showMessageDialog(parent.getProperty("cfgParaPanePassword_Msg2Long"), parent.getProperty("cfgParaPanePassword_MsgTitle"), 0);
+        msg.showMessageDialog(parent.getProperty("cfgParaPanePassword_Msg2Long"), parent.getProperty("cfgParaPanePassword_MsgTitle"), JOptionPane.ERROR_MESSAGE);
       }
     }
     txtPw0_new.setText("");

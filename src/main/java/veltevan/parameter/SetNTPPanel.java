@@ -11,6 +11,7 @@ import java.awt.event.ActionListener;
 import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JList;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JPasswordField;
 import javax.swing.JScrollPane;
@@ -154,7 +155,7 @@ public class SetNTPPanel extends JPanel implements SetTextCall {
   private void setPassword(String newPw, String cnfPw, int idx) {
 
     if (!newPw.equals(cnfPw)) {
-      msg.showMessageDialog(parent.getProperty("cfgParaPanePassword_MsgReconfirm"), parent.getProperty("cfgParaPanePassword_MsgTitle"), 0);
+      msg.showMessageDialog(parent.getProperty("cfgParaPanePassword_MsgReconfirm"), parent.getProperty("cfgParaPanePassword_MsgTitle"), JOptionPane.ERROR_MESSAGE);
     }
     else {
       if (!parent.dummyMode) {
@@ -163,11 +164,11 @@ public class SetNTPPanel extends JPanel implements SetTextCall {
           // The parameters are refreshed only after the password write succeeds, because an
           // exception skips this line. Any exception is reported with the same message.
           parent.getCurrentDevice().ctlrParameter.update();
-          msg.showMessageDialog(parent.getProperty("cfgParaPanePassword_MsgSuccess"), parent.getProperty("cfgParaPanePassword_MsgTitle"), 1);
+          msg.showMessageDialog(parent.getProperty("cfgParaPanePassword_MsgSuccess"), parent.getProperty("cfgParaPanePassword_MsgTitle"), JOptionPane.INFORMATION_MESSAGE);
         }
         catch (Exception ex){
           ex.printStackTrace();
-          msg.showMessageDialog(parent.getProperty("cfgParaPanePassword_Msg2Long"), parent.getProperty("cfgParaPanePassword_MsgTitle"), 0);
+          msg.showMessageDialog(parent.getProperty("cfgParaPanePassword_Msg2Long"), parent.getProperty("cfgParaPanePassword_MsgTitle"), JOptionPane.ERROR_MESSAGE);
         }
       }
     }
