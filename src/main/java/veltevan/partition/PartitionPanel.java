@@ -179,7 +179,7 @@ public class PartitionPanel extends JPanel {
                 // truncated before it becomes a double.
                 widths[i] = (partSize == 0 ? DriveSize : partSize) * 10000 * pMainPanelWidth / DriveSize;
                 // This sum of square roots is the divisor for the first compression pass.
-                total_1 += Math.sqrt((double)widths[i]);
+                total_1 += Math.sqrt(widths[i]);
                 if (widths[i] < minPartitionWidth) {
                     // if any partition is less than minimum width, set the flag to recalculate.
                     rewidth = true;
@@ -200,8 +200,8 @@ public class PartitionPanel extends JPanel {
                     // and shares of 90% and 10%: the square roots are 2225 and 742, the new widths
                     // are 4124621 and 1375463, about 412 px and 137 px, and both now pass the
                     // minimum.
-                    widths[i] = Math.sqrt((double)widths[i]) * 10000.0 * pMainPanelWidth / (double)total_1;
-                    total_2 += Math.sqrt((double)widths[i]);
+                    widths[i] = Math.sqrt(widths[i]) * 10000.0 * pMainPanelWidth / total_1;
+                    total_2 += Math.sqrt(widths[i]);
                     if (widths[i] < minPartitionWidth) {
                         // if the width is less than minimum width, set as re-calculate width.
                         rewidth = true;
@@ -221,7 +221,7 @@ public class PartitionPanel extends JPanel {
                 // Still too narrow after all passes, so every width is scaled until the smallest
                 // one reaches the minimum. The total then exceeds the panel width, and scpCenter
                 // has to scroll.
-                double ratio = (double)minPartitionWidth / (double)widths[minIdx];
+                double ratio = (double)minPartitionWidth / widths[minIdx];
                 for (i = 0; i < partCnt; i++) widths[i] *= ratio;
             }
 
@@ -364,13 +364,13 @@ public class PartitionPanel extends JPanel {
         return rc;
     }
 
-    void jPanel1_mouseClicked(MouseEvent e, JPanel selected) {
+    void jPanel1_mouseClicked(MouseEvent e, JPanel clickedPanel) {
         // Button 1 is the left mouse button and button 3 is the right one. Both are handled, along
         // with the platform's pop-up trigger.
-        if (e.getButton() == 1 || e.isPopupTrigger() || e.getButton() == 3) {
-            if (modifiable > 0 && e.getButton() == 1) {
+        if (e.getButton() == MouseEvent.BUTTON1 || e.isPopupTrigger() || e.getButton() == MouseEvent.BUTTON3) {
+            if (modifiable > 0 && e.getButton() == MouseEvent.BUTTON1) {
                 // Each partition panel's name is its index, set in jbInit.
-                setSelectedIndex(Integer.parseInt(selected.getName()));
+                setSelectedIndex(Integer.parseInt(clickedPanel.getName()));
                 ArrayList BASList = new ArrayList();
                 mainFrame.hostlunpanel.lunframe.jButton5.setEnabled(true);
                 mainFrame.hostlunpanel.lunframe.jButton6.setEnabled(true);
@@ -394,7 +394,7 @@ public class PartitionPanel extends JPanel {
                             // The search stops at the first BAS for this LD and partition. The
                             // list holds at most one entry, and the frame grows to 670 px high to
                             // show the snapshot tree. Without a match it stays at 494 px.
-                            if (dBAS.chkBASByLdLv(ld.getId(), Integer.parseInt(selected.getName()))) {
+                            if (dBAS.chkBASByLdLv(ld.getId(), Integer.parseInt(clickedPanel.getName()))) {
                                 BASList.add(dBAS);
                                 mainFrame.hostlunpanel.lunframe.snapshotTreePanel.setVisible(true);
                                 mainFrame.hostlunpanel.lunframe.setSize(new Dimension(1026, 670));
@@ -430,12 +430,12 @@ public class PartitionPanel extends JPanel {
                 }
             }
 
-            if (modifiable > 0 && (e.isPopupTrigger() || e.getButton() == 3)) {
-                if (this.selected != Integer.parseInt(selected.getName())) {
-                    setSelectedIndex(Integer.parseInt(selected.getName()));
+            if (modifiable > 0 && (e.isPopupTrigger() || e.getButton() == MouseEvent.BUTTON3)) {
+                if (this.selected != Integer.parseInt(clickedPanel.getName())) {
+                    setSelectedIndex(Integer.parseInt(clickedPanel.getName()));
                 }
                 // Whether the pop-up actually shows depends on modifiable being above 1.
-                popupMenu(selected, e.getX(), e.getY());
+                popupMenu(clickedPanel, e.getX(), e.getY());
             }
         }
 
@@ -753,8 +753,7 @@ public class PartitionPanel extends JPanel {
             partCnt = partList.size();
             add(panePartitionBox, null);
         } else if (container instanceof int[]) {
-            int[] dsAlloc = (int[]) container;
-            dsAllocBASIdx = dsAlloc;
+            dsAllocBASIdx = (int[]) container;
         }
 
         if (container != null && DriveSize >= 0) {
