@@ -10,6 +10,7 @@ import com.borland.jbcl.layout.VerticalFlowLayout;
 import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Dimension;
+import java.awt.Font;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.GridLayout;
@@ -298,9 +299,9 @@ public class BackupScheduleFrame extends InternalDialog implements SetTextCall{
     void but_addBaseTime_actionPerformed(ActionEvent e) {
         // get the current controller time and open the addTimeDialog
         try {
-            Vector tt=(Vector)parent.getCurrentDevice().realDevice.getTime();
+            Vector ctlrTime=parent.getCurrentDevice().realDevice.getTime();
 
-            long secs=((Long)tt.get(0)).longValue();
+            long secs=((Long)ctlrTime.get(0)).longValue();
 
             spin_addTime.setValue(new Date(secs*1000));
 
@@ -703,11 +704,11 @@ public class BackupScheduleFrame extends InternalDialog implements SetTextCall{
         txt_repInter.setText(back.interval[repeatIndex]+"");
 
         // setListData needs objects, so the int base times are boxed.
-        Integer[] rc=new Integer[back.baseTimes[repeatIndex].length];
+        Integer[] times=new Integer[back.baseTimes[repeatIndex].length];
         for (int i = 0; i < back.baseTimes[repeatIndex].length; i++) {
-            rc[i]=new Integer(back.baseTimes[repeatIndex][i]);
+            times[i]=new Integer(back.baseTimes[repeatIndex][i]);
         }
-        list_baseTime.setListData(rc);
+        list_baseTime.setListData(times);
     }
 
     private void jbInit() throws Exception {
@@ -736,7 +737,7 @@ public class BackupScheduleFrame extends InternalDialog implements SetTextCall{
         jPanel3.setLayout(paneLayout1);
         jPanel2.setLayout(verticalFlowLayout1);
 
-        jLable5.setFont(new java.awt.Font("Dialog", 1, 18));
+        jLable5.setFont(new java.awt.Font("Dialog", Font.BOLD, 18));
 
         jPanel8.setLayout(new BorderLayout());
         jPanel6.setLayout(gridBagLayout2);
@@ -746,13 +747,13 @@ public class BackupScheduleFrame extends InternalDialog implements SetTextCall{
 
         jPanel9.setLayout(new BorderLayout());
         jPanel10.setLayout(new BorderLayout());
-        jLabel6.setFont(new java.awt.Font("Dialog", 1, 12));
+        jLabel6.setFont(new java.awt.Font("Dialog", Font.BOLD, 12));
         pane_purgeList.setLayout(gridBagLayout3);
         txt_purgePri.setColumns(15);
         txt_purgePri.addFocusListener(new
                                       BackupScheduleFrame_txt_purgePri_focusAdapter(this));
         jPanel1.setLayout(borderLayout6);
-        jLabel5.setFont(new java.awt.Font("Dialog", 1, 12));
+        jLabel5.setFont(new java.awt.Font("Dialog", Font.BOLD, 12));
         pane_repeatList.setLayout(borderLayout8);
         jPanel7.setLayout(gridBagLayout4);
         txt_repInter.setColumns(5);
@@ -1255,9 +1256,8 @@ public class BackupScheduleFrame extends InternalDialog implements SetTextCall{
           // reverses the BASETIME subtraction in but_AddTimeOk_actionPerformed.
           long time=(Long.parseLong(value.toString())+Device.BASETIME)*1000;
      
-          Date d=new Date(time);
 
-          setText(frame.DATE_FMT.format(d));
+          setText(frame.DATE_FMT.format(new Date(time)));
 
           
          

@@ -293,20 +293,20 @@ public class CreateBASFrame extends InternalDialog implements SetTextCall{
     
       public void mouseClicked(MouseEvent e)
       {
-       JList table = (JList)e.getSource();
+       JList list = (JList)e.getSource();
         // Only the left button reacts.
         if (e.getButton() == MouseEvent.BUTTON1)
         {
           // The partition panel is left as it is while nothing is selected.
-          if (table.getSelectedIndex() >= 0)
+          if (list.getSelectedIndex() >= 0)
           {
-            if(table.getSelectedValue() instanceof DummyLD)
+            if(list.getSelectedValue() instanceof DummyLD)
             {
-              DummyLD ld = (DummyLD) table.getSelectedValue();
+              DummyLD ld = (DummyLD) list.getSelectedValue();
               frame.sourcePartitionpanel.setPartition(ld);
               frame.sourcePartitionpanel.setModifiable(1);
             }else{
-              DummyLV lv=(DummyLV)table.getSelectedValue();
+              DummyLV lv=(DummyLV)list.getSelectedValue();
               frame.sourcePartitionpanel.setPartition(lv);
               frame.sourcePartitionpanel.setModifiable(1);
             }

@@ -9,6 +9,7 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
+import java.awt.Font;
 import java.awt.Point;
 import java.awt.SystemColor;
 import java.awt.event.ActionEvent;
@@ -132,20 +133,20 @@ public class DataServicePane extends JPanel implements SetTextCall {
 		// Implement table cell tool tips.
 		public String getToolTipText(MouseEvent e) {
 		    // These are view indices; JTable.getValueAt takes view coordinates.
-		    int modelRow = rowAtPoint(new Point(e.getX(), e.getY()));
-		    int modelCol = columnAtPoint(new Point(e.getX(), e.getY()));
+		    int row = rowAtPoint(new Point(e.getX(), e.getY()));
+		    int col = columnAtPoint(new Point(e.getX(), e.getY()));
 
-		    return( String.valueOf(getValueAt(modelRow, modelCol)));
+		    return( String.valueOf(getValueAt(row, col)));
 		}
 	    };
 	
 	BASTable = new JTable( parent.getCurrentDevice().tabmodBAS ) {
 		// Implement table cell tool tips.
 		public String getToolTipText(MouseEvent e) {
-		    int modelRow = rowAtPoint(new Point(e.getX(), e.getY()));
-		    int modelCol = columnAtPoint(new Point(e.getX(), e.getY()));
+		    int row = rowAtPoint(new Point(e.getX(), e.getY()));
+		    int col = columnAtPoint(new Point(e.getX(), e.getY()));
 
-		    return( String.valueOf(getValueAt(modelRow, modelCol)));
+		    return( String.valueOf(getValueAt(row, col)));
 		}
 	    };
 	
@@ -265,10 +266,10 @@ public class DataServicePane extends JPanel implements SetTextCall {
 	jPanel1.add(groupBox2, null);
 	
 	groupBox1.setLayout(borderLayout6);
-	groupBox1.setFont(new java.awt.Font("SansSerif", 1, 13));
+	groupBox1.setFont(new java.awt.Font("SansSerif", Font.BOLD, 13));
 	groupBox1.setForeground(SystemColor.textHighlight);
 	groupBox2.setLayout(borderLayout7);
-	groupBox2.setFont(new java.awt.Font("SansSerif", 1, 13));
+	groupBox2.setFont(new java.awt.Font("SansSerif", Font.BOLD, 13));
 	groupBox2.setForeground(SystemColor.textHighlight);
 	
 	groupBox1.add(jScrollPane1, BorderLayout.CENTER);

@@ -277,7 +277,7 @@ public class SpaceThresholdFrame extends InternalDialog implements SetTextCall {
     jLabel4.setText("%");
     jPanel3.setLayout(paneLayout1);
     jPanel2.setLayout(verticalFlowLayout1);
-    jLable5.setFont(new java.awt.Font("sansserif", 1, 18));
+    jLable5.setFont(new java.awt.Font("sansserif", Font.BOLD, 18));
     jPanel6.setLayout(borderLayout2);
     jPanel8.setLayout(new BorderLayout());
     jPanel7.add(jLable5);
