@@ -23,13 +23,13 @@ public class BackupSchedule {
     c.name = name;
     c.pruneType = pruneType;
     c.pruneThres = pruneThres;
-    c.purgePri = (int[]) purgePri.clone();
-    c.purgeThres = (int[]) purgeThres.clone();
-    c.purgeType = (int[]) purgeType.clone();
-    c.interval = (int[]) interval.clone();
+    c.purgePri = purgePri.clone();
+    c.purgeThres = purgeThres.clone();
+    c.purgeType = purgeType.clone();
+    c.interval = interval.clone();
     c.baseTimes = new int[baseTimes.length][];
     for (int i = 0; i < baseTimes.length; i++)
-      c.baseTimes[i] = (int[]) baseTimes[i].clone();
+      c.baseTimes[i] = baseTimes[i].clone();
     return c;
   }
 

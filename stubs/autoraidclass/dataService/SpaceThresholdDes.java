@@ -17,8 +17,8 @@ public class SpaceThresholdDes {
   }
 
   public SpaceThresholdDes copy() {
-    return new SpaceThresholdDes(kind, (int[]) levValue.clone(), (int[]) levType.clone(),
-        (int[]) policyCode.clone());
+    return new SpaceThresholdDes(kind, levValue.clone(), levType.clone(),
+        policyCode.clone());
   }
 
   /** appends an entry of 0s */
