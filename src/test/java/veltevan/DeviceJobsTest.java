@@ -68,7 +68,7 @@ class DeviceJobsTest {
     final DummyDevice[] d = new DummyDevice[1];
     edt(new Job() {
       public void run() throws Exception {
-        d[0] = new DummyDevice(f, f.getCurrentDevice().ip, "58632", false, "1234", null);
+        d[0] = new DummyDevice(f, f.getCurrentDevice().ip, MainFrame.DEFAULT_PORT, false, "1234", null);
       }
     });
     return d[0];

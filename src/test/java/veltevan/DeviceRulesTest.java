@@ -27,17 +27,17 @@ class DeviceRulesTest {
   @Test
   void slotsFollowTheEnclosureLayoutOfTheModel() throws Exception {
     final MainFrame demo = Fixture.demo();
-    DummyDevice l = Fixture.live("1234").getCurrentDevice(), dm = demo.getCurrentDevice();
+    DummyDevice live = Fixture.live("1234").getCurrentDevice(), dm = demo.getCurrentDevice();
     // AR-1600S: one 4x4 enclosure whose cells take channel and id from the enclosure's slot list
-    assertEquals(1, l.idMap.length);
-    assertEquals(4, l.idMap[0].length);
-    assertEquals(3, l.idMap[0][2][0].chl);
-    assertEquals(0, l.idMap[0][2][0].id);
-    assertEquals(9, slot(l, 3, 0));
-    assertEquals(1, slot(l, -1, 0));
-    assertEquals(0, slot(l, 2, 9));
-    assertEquals(16, l.drives.size());
-    assertEquals(3, l.getDrive(7).status);
+    assertEquals(1, live.idMap.length);
+    assertEquals(4, live.idMap[0].length);
+    assertEquals(3, live.idMap[0][2][0].chl);
+    assertEquals(0, live.idMap[0][2][0].id);
+    assertEquals(9, slot(live, 3, 0));
+    assertEquals(1, slot(live, -1, 0));
+    assertEquals(0, slot(live, 2, 9));
+    assertEquals(16, live.drives.size());
+    assertEquals(3, live.getDrive(7).status);
     // demo: Demo_RAID_16 (3x4) and one JBOD tab; cells match by id alone, the later tab wins
     assertEquals(2, dm.idMap.length);
     assertEquals(3, dm.idMap[1].length);
@@ -74,13 +74,13 @@ class DeviceRulesTest {
   @Test
   void tickPeriodDecodesItsPage0Value() {
     assertEquals(0.125f, Fixture.demo().getCurrentDevice().getTickPeriod());
-    DummyDevice l = Fixture.live("1234").getCurrentDevice();
-    assertEquals(0.125f, l.getTickPeriod());
+    DummyDevice live = Fixture.live("1234").getCurrentDevice();
+    assertEquals(0.125f, live.getTickPeriod());
     int[] values = {0, 0x01000000, 0x02000000, 0xFC000000, 0x04000000};
     float[] ticks = {1f, 1.5f, 1f, 0.5f, 2f};
     for (int i = 0; i < values.length; i++) {
-      Controller.of(l.realDevice).page00.put("EventStatisticsClockTickPeriod", new Long(values[i]));
-      assertEquals(ticks[i], l.getTickPeriod(), "period " + Integer.toHexString(values[i]));
+      Controller.of(live.realDevice).page00.put("EventStatisticsClockTickPeriod", new Long(values[i]));
+      assertEquals(ticks[i], live.getTickPeriod(), "period " + Integer.toHexString(values[i]));
     }
   }
 

@@ -75,7 +75,7 @@ class HostChannelPanelTest {
     Fixture.onEdt(() -> f.mnuCmd.getItem(0).doClick());
     assertFalse(p.jPanel11.isVisible());
     selectChannel(p, 0);
-    // the first commit's Apply (ApplySetting) sends nothing to the controller
+    // Apply (ApplySetting) sends nothing to the controller
     assertEquals("Auto", p.cbb_defTxClock.getSelectedItem());
     assertEquals(Arrays.asList("112"), texts(p.pidListModel, true));
     assertEquals(Arrays.asList("113"), texts(p.sidListModel, true));
