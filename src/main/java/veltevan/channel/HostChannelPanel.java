@@ -957,7 +957,6 @@ public class HostChannelPanel extends JPanel implements SetTextCall
 		this.tabPaneChannelInfo.remove(this.jPanel6);
 		if (this.selChl.canChangeId())
 			this.tabPaneChannelInfo.add(this.jPanel6, this.parent.getProperty("hostChannelListPanelIdTab"));
-		this.chlView.getListModel();
 		DummyChannel chl = this.chlView.getSelectedChannel();
 		int[] pids = chl.getPID();
 		int[] sids = chl.getSID();
@@ -1421,7 +1420,7 @@ public class HostChannelPanel extends JPanel implements SetTextCall
 			if ((value != null) && (value instanceof DummyChannel))
 			{
 				DummyChannel chl = (DummyChannel)value;
-				String text = this.panel.parent.getProperty("hostChannelListChannelLabel") + " " + chl.getChannelPhysicalNum() + ((chl.getRedundantPhyChl() == -1) ? "" : new StringBuilder().append("(").append(chl.getRedundantPhyChl()).append(")").toString()) + " (" + chl.getChannelModeString() + ", " + chl.getChannelTypeString() + ", ";
+				String text = this.panel.parent.getProperty("hostChannelListChannelLabel") + " " + chl.getChannelPhysicalNum() + ((chl.getRedundantPhyChl() == -1) ? "" : "(" + chl.getRedundantPhyChl() + ")") + " (" + chl.getChannelModeString() + ", " + chl.getChannelTypeString() + ", ";
 				text = text + this.panel.parent.getProperty("hostChannelListSpeedLabel") + ": " + chl.getSyncTransferClockString();
 				text = text + ")";
 				setText(text);
